@@ -37,7 +37,7 @@ public class CodeInputScreen extends Element {
             this.steps[0 + i * 3] = this.params[19 + i * 3];
             this.steps[1 + i * 3] = this.params[20 + i * 3];
             this.steps[2 + i * 3] = this.params[21 + i * 3];
-            if (this.steps[2] > 0) {
+            if (this.steps[2 + i * 3] > 0) {
                 this.addEffect(Game.effectSet, this.steps[2 + i * 3], 0, 0, 0, 0, false, (byte) -1, 100);
                 ++this.currentIndex;
             }

@@ -348,7 +348,7 @@ public class SplashScreen {
         // Load the logo sound into a Player.
         try {
             // Any failure leaves player null; playSound checks for that.
-            player = Manager.createPlayer(this.getClass().getResourceAsStream("/bin/sp/logo_soud.wav"), "audio/wav");
+            player = Manager.createPlayer(this.getClass().getResourceAsStream("/bin/sp/logo_soud.wav"), "audio/x-wav");
         }
         catch (Exception e) {
             // ignore
