@@ -70,10 +70,11 @@ public class Game extends Canvas implements Runnable {
     }
 
     public void run() {
+        Graphics g = buffer.getGraphics();
         while (running) {
             long start = System.currentTimeMillis();
             InputManager.nextFrame();
-            frame(buffer.getGraphics());
+            frame(g);
             repaint();
             long wait = 40 - (System.currentTimeMillis() - start);
             try {

@@ -32,8 +32,7 @@ public abstract class Widget {
         if (highlighted) {
             SplashScreen.drawOutlinedText(g, text, x, y, 20, 0xFFFF00, 0);
         } else {
-            g.setColor(0xFFFFFF);
-            g.drawString(text, x, y, 20);
+            TextRenderer.drawText(g, text, x, y, 20, 0xFFFFFF);
         }
     }
 
