@@ -224,6 +224,9 @@ public class SplashScreen {
         logo51 = null;
         logo52 = null;
         frameIndex = 0;
+        if (player != null) {
+            player.close();
+        }
         player = null;
     }
 
