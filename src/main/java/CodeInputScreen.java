@@ -115,10 +115,10 @@ public class CodeInputScreen extends Element {
                     return;
                 }
                 sb.append(Game.texts[this.targetIndex]);
-                TextRenderer.drawText(g, sb.toString(), 120, y + 5, 17, (int)blinkColor);
+                TextRenderer.drawText(g, sb.toString(), 120, y + 5, Graphics.TOP | Graphics.HCENTER, (int)blinkColor);
             } else {
                 sb.append(Game.texts[this.steps[0 + this.step * 3]]);
-                TextRenderer.drawText(g, sb.toString(), 120, y + 5, 17, (int)blinkColor);
+                TextRenderer.drawText(g, sb.toString(), 120, y + 5, Graphics.TOP | Graphics.HCENTER, (int)blinkColor);
             }
         } else if (this.finished) {
             if (this.effects[this.currentIndex] != null) {

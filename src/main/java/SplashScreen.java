@@ -149,8 +149,8 @@ public class SplashScreen {
     }
 
     private static void renderScene(Graphics graphics) {
-        // Anchor 3 is HCENTER|VCENTER, so (120, 160) centres the background on a 240x320 screen.
-        graphics.drawImage(bg, 120, 160, 3);
+        // (120, 160) centres the background on a 240x320 screen.
+        graphics.drawImage(bg, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         int idx = 0;
         // Each row holds an (image, y) pair per slot; image -1 hides the slot, 5 draws the hint images.
         while (idx < 3) {
@@ -181,15 +181,15 @@ public class SplashScreen {
                 // In hint slots the y value picks the image: 18 draws logo51, 15 draws
                 // logoImages[5], -2 draws logo52, and 0 matches no branch, so nothing is drawn.
                 if (sceneTable[frameIndex][idx * 2 + 1] == hintTable[0]) {
-                    graphics.drawImage(logo51, x + hintOffsets[idx], 73 + yOffset2, 1 | 16);
+                    graphics.drawImage(logo51, x + hintOffsets[idx], 73 + yOffset2, Graphics.HCENTER | Graphics.TOP);
                 } else if (sceneTable[frameIndex][idx * 2 + 1] == hintTable[1]) {
-                    graphics.drawImage(logoImages[sceneTable[frameIndex][idx * 2]], x, 100 + yOffset, 3);
+                    graphics.drawImage(logoImages[sceneTable[frameIndex][idx * 2]], x, 100 + yOffset, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (sceneTable[frameIndex][idx * 2 + 1] == hintTable[2]) {
-                    graphics.drawImage(logo52, x + hintOffsets[idx], 72 + yOffset2, 1 | 16);
+                    graphics.drawImage(logo52, x + hintOffsets[idx], 72 + yOffset2, Graphics.HCENTER | Graphics.TOP);
                 }
             } else {
                 // With yOffset 58 and offset 16 the image centre lands at y = 16 + 100 + 58 = 174.
-                graphics.drawImage(logoImages[sceneTable[frameIndex][idx * 2]], x, sceneTable[frameIndex][idx * 2 + 1] + 100 + yOffset, 3);
+                graphics.drawImage(logoImages[sceneTable[frameIndex][idx * 2]], x, sceneTable[frameIndex][idx * 2 + 1] + 100 + yOffset, Graphics.HCENTER | Graphics.VCENTER);
             }
             ++idx;
         }
@@ -235,10 +235,10 @@ public class SplashScreen {
         graphics.fillRect(0, 0, 240, 320);
         // Shift binds looser than minus, so this is (240 - width) / 2. A 100x100 logo is drawn at
         // (70, 30) with anchor TOP|LEFT.
-        graphics.drawImage(logo, 240 - logo.getWidth() >> 1, 160 - logo.getHeight() >> 1, 20);
+        graphics.drawImage(logo, 240 - logo.getWidth() >> 1, 160 - logo.getHeight() >> 1, Graphics.TOP | Graphics.LEFT);
         // Placed 64 px below the logo's bottom edge; for a 100 px logo that is 30 + 100 + 64 =
         // 194.
-        graphics.drawImage(logoImages[2], 120, (logo.getHeight() + (160 - logo.getHeight() >> 1)) + 64, 17);
+        graphics.drawImage(logoImages[2], 120, (logo.getHeight() + (160 - logo.getHeight() >> 1)) + 64, Graphics.TOP | Graphics.HCENTER);
         // Moves to the sound prompt on the tenth call.
         boolean hold = ++tickCounter >= 10;
         if (hold) {
@@ -249,10 +249,10 @@ public class SplashScreen {
     public static void renderSoundAsk(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, 240, 320);
-        graphics.drawImage(logo, 240 - logo.getWidth() >> 1, 160 - logo.getHeight() >> 1, 20);
-        graphics.drawImage(logoImages[2], 120, (logo.getHeight() + (160 - logo.getHeight() >> 1)) + 64, 17);
-        // Anchor 36 is BOTTOM|LEFT, so the image's bottom edge sits on the screen's bottom edge.
-        graphics.drawImage(soundAskImage, 0, 320, 36);
+        graphics.drawImage(logo, 240 - logo.getWidth() >> 1, 160 - logo.getHeight() >> 1, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(logoImages[2], 120, (logo.getHeight() + (160 - logo.getHeight() >> 1)) + 64, Graphics.TOP | Graphics.HCENTER);
+        // The image's bottom edge sits on the screen's bottom edge.
+        graphics.drawImage(soundAskImage, 0, 320, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     public static void renderGame(Graphics graphics) {
@@ -270,7 +270,7 @@ public class SplashScreen {
 
     /**
      * The three branches match the three cases of handleExitKey. Lines are spaced by font height +
-     * 1 and drawn HCENTER|BOTTOM (anchor 33).
+     * 1 and drawn HCENTER|BOTTOM.
      */
     public static void renderExitPrompt(Graphics graphics, boolean confirm) {
         if (!Game.promptVisible) {
@@ -280,34 +280,34 @@ public class SplashScreen {
         String[] hints = new String[3];
         graphics.setColor(0xFFFFFF);
         if (confirm) {
-            graphics.drawImage(moreGameImage, 120, 160, 3);
+            graphics.drawImage(moreGameImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
             hints[0] = "\u4f60\u786e\u5b9a\u8bbf\u95ee";
             hints[1] = "\u6e38\u620f\u9891\u9053";
             hints[2] = " \u5e76\u9000\u51fa\u6e38\u620f\uff1f";
             int idx = 0;
             while (idx < hints.length) {
-                graphics.drawString(hints[idx], 120, 160 + idx * (graphics.getFont().getHeight() + 1), 33);
+                graphics.drawString(hints[idx], 120, 160 + idx * (graphics.getFont().getHeight() + 1), Graphics.HCENTER | Graphics.BOTTOM);
                 ++idx;
             }
-            graphics.drawString("\u786e\u5b9a", 5, 315, 36);
-            graphics.drawString("\u8fd4\u56de", 235, 315, 40);
+            graphics.drawString("\u786e\u5b9a", 5, 315, Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawString("\u8fd4\u56de", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
         } else if (moreGameShown) {
-            graphics.drawImage(moreGameImage, 120, 160, 3);
+            graphics.drawImage(moreGameImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
             hints[0] = "\u66f4\u591a\u7cbe\u5f69\u6e38\u620f";
             hints[1] = "\u5c3d\u5728\u6e38\u620f\u9891\u9053";
             hints[2] = "wap.portal.example";
             int idx = 0;
             while (idx < hints.length) {
-                graphics.drawString(hints[idx], 120, 160 + idx * (graphics.getFont().getHeight() + 1), 33);
+                graphics.drawString(hints[idx], 120, 160 + idx * (graphics.getFont().getHeight() + 1), Graphics.HCENTER | Graphics.BOTTOM);
                 ++idx;
             }
-            SplashScreen.drawOutlinedText(graphics, "\u786e\u8ba4", 5, 315, 36, 0, 0xFF0000);
-            SplashScreen.drawOutlinedText(graphics, "\u9000\u51fa", 235, 315, 40, 0, 65280);
+            SplashScreen.drawOutlinedText(graphics, "\u786e\u8ba4", 5, 315, Graphics.BOTTOM | Graphics.LEFT, 0, 0xFF0000);
+            SplashScreen.drawOutlinedText(graphics, "\u9000\u51fa", 235, 315, Graphics.BOTTOM | Graphics.RIGHT, 0, 65280);
         } else {
             Game.drawBackdrop(graphics, 0);
-            SplashScreen.drawOutlinedText(graphics, "\u786e\u8ba4\u9000\u51fa", 120, 160, 33, 0, 0xFFFFFF);
-            SplashScreen.drawOutlinedText(graphics, "\u662f", 235, 315, 40, 0, 0xFF0000);
-            SplashScreen.drawOutlinedText(graphics, "\u5426", 5, 315, 36, 0, 65280);
+            SplashScreen.drawOutlinedText(graphics, "\u786e\u8ba4\u9000\u51fa", 120, 160, Graphics.HCENTER | Graphics.BOTTOM, 0, 0xFFFFFF);
+            SplashScreen.drawOutlinedText(graphics, "\u662f", 235, 315, Graphics.BOTTOM | Graphics.RIGHT, 0, 0xFF0000);
+            SplashScreen.drawOutlinedText(graphics, "\u5426", 5, 315, Graphics.BOTTOM | Graphics.LEFT, 0, 65280);
         }
     }
 
@@ -388,8 +388,8 @@ public class SplashScreen {
 
     public static final void drawOutlinedText(Graphics graphics, String text, int x, int y, int anchor, int fillColor, int outlineColor) {
         int oldColor = graphics.getColor();
-        // 1 + 64 is HCENTER|BASELINE; only that anchor gets the FontInfo.baselineOffset shift.
-        if (anchor == 1 + 64) {
+        // Only HCENTER|BASELINE text gets the FontInfo.baselineOffset shift.
+        if (anchor == (Graphics.HCENTER | Graphics.BASELINE)) {
             y += FontInfo.baselineOffset;
         }
         // Four copies offset by one pixel in the outline colour, then the fill colour on top. The

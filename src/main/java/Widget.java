@@ -30,9 +30,9 @@ public abstract class Widget {
     public void drawNumber(Graphics g, int x, int y, int value, int index, boolean highlighted, Object extra) {
         String text = Game.texts[index] + " " + value;
         if (highlighted) {
-            SplashScreen.drawOutlinedText(g, text, x, y, 20, 0xFFFF00, 0);
+            SplashScreen.drawOutlinedText(g, text, x, y, Graphics.TOP | Graphics.LEFT, 0xFFFF00, 0);
         } else {
-            TextRenderer.drawText(g, text, x, y, 20, 0xFFFFFF);
+            TextRenderer.drawText(g, text, x, y, Graphics.TOP | Graphics.LEFT, 0xFFFFFF);
         }
     }
 
