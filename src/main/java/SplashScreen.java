@@ -362,9 +362,8 @@ public class SplashScreen {
         // Play the loaded sound if the sound option is enabled.
         if (Game.soundOn) {
             try {
-                // 400 is Player.STARTED, so a sound that is already playing is not restarted. A
-                // loop count of 1 plays it once.
-                if (player != null && player.getState() != 400) {
+                // A sound that is already playing is not restarted. A loop count of 1 plays it once.
+                if (player != null && player.getState() != Player.STARTED) {
                     player.setLoopCount(1);
                     player.start();
                 }
