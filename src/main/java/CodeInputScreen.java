@@ -31,7 +31,7 @@ public class CodeInputScreen extends Element {
         // The extra slot holds effect 94, which is added after the per-step effects.
         this.effects = new Effect[this.stepCount + 1];
         this.targetIndex = this.params[18];
-        this.steps = new short[(int)(this.stepCount * 3)];
+        this.steps = new short[this.stepCount * 3];
         int i = 0;
         while (i < this.stepCount) {
             this.steps[0 + i * 3] = this.params[19 + i * 3];
@@ -95,7 +95,7 @@ public class CodeInputScreen extends Element {
     }
 
     public byte[][] getFrames() {
-        return (byte[][])null;
+        return null;
     }
 
     public void paint(Graphics g) {
@@ -107,18 +107,15 @@ public class CodeInputScreen extends Element {
                 blinkColor = blinkColor == 3143407 ? -1 : 3143407;
             }
             Drawing.fillTranslucentRect(g, 0, y, 240, 22, -1409286144);
-            StringBuffer sb = new StringBuffer();
             if (this.finished) {
                 // Finished in timed mode: the target text blinks for 11 paints, then finish runs.
                 if (++this.idleTicks > 10) {
                     this.finish();
                     return;
                 }
-                sb.append(Game.texts[this.targetIndex]);
-                TextRenderer.drawText(g, sb.toString(), 120, y + 5, Graphics.TOP | Graphics.HCENTER, (int)blinkColor);
+                TextRenderer.drawText(g, Game.texts[this.targetIndex], 120, y + 5, Graphics.TOP | Graphics.HCENTER, blinkColor);
             } else {
-                sb.append(Game.texts[this.steps[0 + this.step * 3]]);
-                TextRenderer.drawText(g, sb.toString(), 120, y + 5, Graphics.TOP | Graphics.HCENTER, (int)blinkColor);
+                TextRenderer.drawText(g, Game.texts[this.steps[0 + this.step * 3]], 120, y + 5, Graphics.TOP | Graphics.HCENTER, blinkColor);
             }
         } else if (this.finished) {
             if (this.effects[this.currentIndex] != null) {
@@ -141,13 +138,13 @@ public class CodeInputScreen extends Element {
     }
 
     public int[] buildSequence() {
-        int len = Game.texts[(int)this.steps[1 + this.step * 3]].length();
+        int len = Game.texts[this.steps[1 + this.step * 3]].length();
         int[] seq = new int[len];
         int i = 0;
         while (i < len) {
             // Key values are character codes, except 'a' (97) becomes 6 and 'b' (98) becomes 7. A
             // '5' in the text stays 53, which is why matchKey turns key 5 into 53.
-            seq[i] = Game.texts[(int)this.steps[1 + this.step * 3]].charAt(i);
+            seq[i] = Game.texts[this.steps[1 + this.step * 3]].charAt(i);
             if (seq[i] == 97) {
                 seq[i] = 6;
             }

@@ -27,7 +27,7 @@ public class GameData {
             } else if (lines[i].charAt(0) == 's') {
                 scriptList.addElement(values);
             } else {
-                Element el = values[0] == 0 ? (Element) new ActionTrigger() : new CodeInputScreen();
+                Element el = values[0] == 0 ? new ActionTrigger() : new CodeInputScreen();
                 el.params = values;
                 el.init();
                 found.addElement(el);

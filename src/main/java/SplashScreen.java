@@ -240,8 +240,7 @@ public class SplashScreen {
         // 194.
         graphics.drawImage(logoImages[2], 120, (logo.getHeight() + (160 - logo.getHeight() >> 1)) + 64, Graphics.TOP | Graphics.HCENTER);
         // Moves to the sound prompt on the tenth call.
-        boolean hold = ++tickCounter >= 10;
-        if (hold) {
+        if (++tickCounter >= 10) {
             state = 1;
         }
     }
