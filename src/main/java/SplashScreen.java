@@ -96,15 +96,15 @@ public class SplashScreen {
         try {
             // Allocated before any load so the loop below and releaseImages always see a six-slot
             // array.
-            this.logoImages = new Image[6];
+            logoImages = new Image[6];
             // loadImage swallows IOException, so a missing file leaves the field null here and
             // fails later when drawn.
             logo = loadImage("/bin/sp/gamelogo.png");
             loadSound();
             soundAskImage = loadImage("/bin/sp/soundAsk.png");
             int idx = 0;
-            while (idx < this.logoImages.length) {
-                this.logoImages[idx] = loadImage("/bin/sp/logo" + idx + ".png");
+            while (idx < logoImages.length) {
+                logoImages[idx] = loadImage("/bin/sp/logo" + idx + ".png");
                 idx++;
             }
             bg = loadImage("/bin/sp/bg.png");
@@ -218,7 +218,7 @@ public class SplashScreen {
         soundAskImage = null;
         bg = null;
         for (int idx = 0; idx < logoImages.length; ++idx) {
-            SplashScreen.logoImages[idx] = null;
+            logoImages[idx] = null;
         }
         logoImages = null;
         logo51 = null;
