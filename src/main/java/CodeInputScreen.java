@@ -12,7 +12,7 @@ public class CodeInputScreen extends Element {
     public boolean strictMode;
     public Effect[] effects;
     public int step = 0;
-    public static int blinkColor = 3143407;
+    public static int blinkColor = 0x2FF6EF;
     public static int blinkTimer = 0;
     public int[] expected;
     public static int[] keyCodes = new int[]{16, 32, 64, 128, 256, 512, 1024, 2048, 4096, 8192, 65536, 131072};
@@ -104,9 +104,9 @@ public class CodeInputScreen extends Element {
             // Post-increment makes the colour toggle on every seventh call.
             if (blinkTimer++ > 5) {
                 blinkTimer = 0;
-                blinkColor = blinkColor == 3143407 ? -1 : 3143407;
+                blinkColor = blinkColor == 0x2FF6EF ? -1 : 0x2FF6EF;
             }
-            Drawing.fillTranslucentRect(g, 0, y, 240, 22, -1409286144);
+            Drawing.fillTranslucentRect(g, 0, y, 240, 22, 0xAC000000);
             if (this.finished) {
                 // Finished in timed mode: the target text blinks for 11 paints, then finish runs.
                 if (++this.idleTicks > 10) {

@@ -24,8 +24,7 @@ public class NumberIndicator extends Widget {
     }
 
     public void paint(Graphics g) {
-        // 0xFFFFFFFF is the int -1, so the flag is true only when getStatus returns -1.
-        boolean flag = getStatus() == 0xFFFFFFFF;
+        boolean flag = getStatus() == -1;
         drawNumber(g, x, y, value, index, flag, null);
     }
 }

@@ -301,12 +301,12 @@ public class SplashScreen {
                 ++idx;
             }
             SplashScreen.drawOutlinedText(graphics, "\u786e\u8ba4", 5, 315, Graphics.BOTTOM | Graphics.LEFT, 0, 0xFF0000);
-            SplashScreen.drawOutlinedText(graphics, "\u9000\u51fa", 235, 315, Graphics.BOTTOM | Graphics.RIGHT, 0, 65280);
+            SplashScreen.drawOutlinedText(graphics, "\u9000\u51fa", 235, 315, Graphics.BOTTOM | Graphics.RIGHT, 0, 0x00FF00);
         } else {
             Game.drawBackdrop(graphics, 0);
             SplashScreen.drawOutlinedText(graphics, "\u786e\u8ba4\u9000\u51fa", 120, 160, Graphics.HCENTER | Graphics.BOTTOM, 0, 0xFFFFFF);
             SplashScreen.drawOutlinedText(graphics, "\u662f", 235, 315, Graphics.BOTTOM | Graphics.RIGHT, 0, 0xFF0000);
-            SplashScreen.drawOutlinedText(graphics, "\u5426", 5, 315, Graphics.BOTTOM | Graphics.LEFT, 0, 65280);
+            SplashScreen.drawOutlinedText(graphics, "\u5426", 5, 315, Graphics.BOTTOM | Graphics.LEFT, 0, 0x00FF00);
         }
     }
 
