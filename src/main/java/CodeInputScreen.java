@@ -7,7 +7,7 @@ public class CodeInputScreen extends Element {
     public short[] steps;
     public short targetIndex;
     public short stepCount;
-    public byte currentIndex;
+    public byte finalEffectIndex;
     public boolean timed;
     public boolean strictMode;
     public Effect[] effects;
@@ -39,7 +39,7 @@ public class CodeInputScreen extends Element {
             this.steps[2 + i * 3] = this.params[21 + i * 3];
             if (this.steps[2 + i * 3] > 0) {
                 this.addEffect(Game.effectSet, this.steps[2 + i * 3], 0, 0, 0, 0, false, (byte) -1, 100);
-                ++this.currentIndex;
+                ++this.finalEffectIndex;
             }
             ++i;
         }
@@ -118,11 +118,11 @@ public class CodeInputScreen extends Element {
                 TextRenderer.drawText(g, Game.texts[this.steps[0 + this.step * 3]], 120, y + 5, Graphics.TOP | Graphics.HCENTER, blinkColor);
             }
         } else if (this.finished) {
-            if (this.effects[this.currentIndex] != null) {
-                this.effects[this.currentIndex].paint(g, 120, 160, 100);
+            if (this.effects[this.finalEffectIndex] != null) {
+                this.effects[this.finalEffectIndex].paint(g, 120, 160, 100);
                 // Finished in untimed mode: finish runs once the final effect ends, or at once if
                 // its slot is empty.
-                if (this.effects[this.currentIndex].isFinished()) {
+                if (this.effects[this.finalEffectIndex].isFinished()) {
                     this.finish();
                 }
             } else {

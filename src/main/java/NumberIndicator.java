@@ -24,7 +24,7 @@ public class NumberIndicator extends Widget {
     }
 
     public void paint(Graphics g) {
-        boolean flag = getStatus() == -1;
-        drawNumber(g, x, y, value, index, flag, null);
+        boolean highlighted = getStatus() == -1;
+        drawNumber(g, x, y, value, index, highlighted, null);
     }
 }

@@ -71,7 +71,7 @@ public class SplashScreen {
                 break;
             case 2:
                 // Animated logo scene.
-                renderGame(graphics);
+                renderLogoScene(graphics);
                 break;
         }
     }
@@ -254,7 +254,7 @@ public class SplashScreen {
         graphics.drawImage(soundAskImage, 0, 320, Graphics.BOTTOM | Graphics.LEFT);
     }
 
-    public static void renderGame(Graphics graphics) {
+    public static void renderLogoScene(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, 240, 320);
         SplashScreen.renderScene(graphics);

@@ -63,14 +63,14 @@ public class RulesTest {
     @Test
     public void eachStepWithAnEffectTakesTheNextSlotBeforeEffect94() {
         CodeInputScreen untimed = (CodeInputScreen) Game.gameData.elements[3];
-        assertEquals(2, untimed.currentIndex);
+        assertEquals(2, untimed.finalEffectIndex);
         assertTrue(untimed.effects[1] != null && untimed.effects[2] != null);
         CodeInputScreen mixed = new CodeInputScreen();
         mixed.params = new short[25];
         mixed.params[17] = 2;
         mixed.params[24] = 2;
         mixed.init();
-        assertEquals(1, mixed.currentIndex);
+        assertEquals(1, mixed.finalEffectIndex);
     }
 
     @Test
